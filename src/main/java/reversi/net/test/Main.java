@@ -1,0 +1,112 @@
+package reversi.net.test;
+
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+
+import reversi.net.Message;
+import reversi.net.NetGameControl;
+import reversi.net.Player;
+import reversi.net.UnexpectedMessageException;
+
+public class Main
+{
+  private static final int NUM_MOVES = 10;
+  
+  /**
+   * Each position is one byte from each table. Math.random() * 8 lies in [0, 8), so the index is
+   * always 0..7.
+   */
+  private static final byte[] gameBoardX = { 97, 98, 99, 100, 101, 102, 103, 104 };
+  private static final byte[] gameBoardY = { 49, 50, 51, 52, 53, 54, 55, 56 };
+  private static String randomPosition()
+  {
+    return String.format("%c%c", new Object[] { Byte.valueOf(gameBoardX[((int)(Math.random() * gameBoardX.length))]), 
+      Byte.valueOf(gameBoardY[((int)(Math.random() * gameBoardY.length))]) });
+  }
+  
+  private static List<TestMove> generateMoves(int num)
+  {
+    LinkedList<TestMove> list = new LinkedList<>();
+    for (int i = 0; i < num; i++) {
+      list.add(new TestMove(randomPosition()));
+    }
+    return list;
+  }
+  
+  public static void main(String[] args)
+    throws IOException
+  {
+    // Arguments are serverPort and name, optionally followed by peerHost and peerPort. With
+    // exactly three arguments args[3] throws.
+    int serverPort = Integer.parseInt(args[0]);
+    String playerName = args[1];
+    
+    String peerHost = null;
+    int peerPort = -1;
+    boolean playerIsWhite = true;
+    // A peer address makes this side the non-white one that connects out. Otherwise it listens and
+    // waits.
+    if (args.length > 2)
+    {
+      peerHost = args[2];
+      peerPort = Integer.parseInt(args[3]);
+      playerIsWhite = false;
+    }
+    Player player = new TestPlayer(playerName, playerIsWhite);
+    
+    NetGameControl netControl = new NetGameControl(System.err);
+    netControl.listen(serverPort);
+    try
+    {
+      if (playerIsWhite)
+      {
+        netControl.receiveMessage(2);
+        netControl.receiveMessage(4);
+        netControl.newGame(player);
+        
+        Message msg = null;
+        for (TestMove move : generateMoves(10))
+        {
+          netControl.receiveMessage(24);
+          netControl.move(move);
+        }
+        System.out.println("Last message received for game 1: " + msg);
+        
+        netControl.receiveMessage(4);
+        
+        netControl.abort();
+        
+        netControl.receiveMessage(4);
+      }
+      else
+      {
+        netControl.connect(peerHost, peerPort);
+        netControl.newGame(player);
+        Message msg = netControl.receiveMessage(4);
+        
+        Player player2 = msg.getPlayer();
+        // 5 rounds of one move plus one pass send 10 messages, matching the 10 receives on the
+        // white side.
+        for (TestMove move : generateMoves(5))
+        {
+          netControl.move(move);
+          netControl.receiveMessage(8);
+          netControl.pass();
+          netControl.receiveMessage(8);
+        }
+        netControl.gameOver();
+        netControl.newGame(player);
+        
+        System.out.println(String.format("%s: answer to NEW_GAME request from %s: %s", 
+          new Object[] { player, player2, msg }));
+        
+        netControl.abort();
+      }
+    }
+    catch (UnexpectedMessageException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

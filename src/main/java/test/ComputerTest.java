@@ -1,0 +1,107 @@
+package test;
+
+import junit.framework.TestCase;
+import junit.textui.TestRunner;
+
+import reversi.gameEngine.Computer;
+import reversi.gameEngine.GameEngine;
+import reversi.gameEngine.Spieler;
+
+/**
+ * Runs two computers of the same level on one engine, feeds the first one's board into the second,
+ * and expects both boards to match square by square.
+ */
+public class ComputerTest extends TestCase {
+	private static Computer c1;
+	private static Computer c2;
+	private static GameEngine ge;
+	private static GameEngine ge2;
+	
+
+	@Override
+	protected void setUp() {
+		ge = new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
+		ge.initBoard();
+		
+		ge2 =  new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
+		ge2.initBoard();
+	}
+
+	@Override
+	protected void tearDown() {
+	}
+
+	public static void testMoveMiddel() {
+		System.out.println("start ComputerTest for Midium");
+		
+		// Both computers share engine ge; level 1 is the medium case, 0 easy and 2 hard in the
+		// other tests.
+		c1 = new Computer(ge, 1);
+		c2 = new Computer(ge, 1);
+		c1.move();
+		// c2 continues from c1's position, so after the following moves both must hold the same
+		// board.
+		c2.setCurrentBoard(c1.getCurrentBoard());
+		c2.move();
+		c1.move();
+		
+		ge.setCurrentBoard(c1.getCurrentBoard());
+		ge2.setCurrentBoard(c2.getCurrentBoard());
+		
+		// Rows 1 to 8 and columns 'a' to 'h' match the board size 8 passed to the engine in setUp.
+		for (int i = 1; i <= 8; i++)
+			for (char j = 'a'; j <= 'h'; j++)
+				assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
+		System.out.println("end ComputerTest for Midium");
+
+	}
+	
+	public static void testMoveEasy() {
+		System.out.println("start ComputerTest for Easy");
+		
+		c1 = new Computer(ge, 0);
+		c2 = new Computer(ge, 0);
+		c1.move();
+		c2.setCurrentBoard(c1.getCurrentBoard());
+		c2.move();
+		c1.move();
+			
+			ge.setCurrentBoard(c1.getCurrentBoard());
+			ge2.setCurrentBoard(c2.getCurrentBoard());
+		
+		for (int i = 1; i <= 8; i++)
+			for (char j = 'a'; j <= 'h'; j++)
+				assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
+			
+			System.out.println("end ComputerTest for Easy");
+	
+	}
+	
+	public static void testMoveHard() {
+		System.out.println("start ComputerTest for Hard");
+		
+		c1 = new Computer(ge, 2);
+		c2 = new Computer(ge, 2);
+		c1.move();
+		c2.setCurrentBoard(c1.getCurrentBoard());
+		c2.move();
+		c1.move();
+	
+		
+		ge.setCurrentBoard(c1.getCurrentBoard());
+		ge2.setCurrentBoard(c2.getCurrentBoard());
+	
+	
+	for (int i = 1; i <= 8; i++)
+		for (char j = 'a'; j <= 'h'; j++)
+			assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
+			System.out.println("end ComputerTest for Hard");
+
+	}
+	
+	public static void main(String[] args) {
+		TestRunner.run(ComputerTest.class);
+		}
+	
+
+}

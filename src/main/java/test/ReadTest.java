@@ -1,0 +1,81 @@
+package test;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import reversi.gameEngine.Board;
+
+/**
+ * Reads expected boards from test_ergebnis.txt as rows of tab-separated numbers, with a line ";"
+ * between boards.
+ */
+public class ReadTest {
+
+private File file = new File("src/test/test_ergebnis.txt");
+
+private BufferedReader br;
+    private Board board;
+    private ArrayList<Board> boardList = new ArrayList<Board>();
+	
+	public ReadTest(Board board) {
+		try {
+			br = new BufferedReader(new FileReader(file.getPath()));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		this.board = board;
+	}
+	
+	public void read(){
+		String test1 = "";
+		String line = "";
+		String[] testArray = null;
+		// Holds 8x8 values; more than 8 rows or 8 cells in one board throws
+		// ArrayIndexOutOfBoundsException.
+		int[][] boardarray = new int[8][8];
+		
+		int z = 0;
+		
+		try {
+			while(test1!=null){
+				test1 = br.readLine();
+				
+				if(test1!=null){
+					if(!test1.equals(";") ){
+						if(test1!=null && !test1.equals("\r") && !test1.equals("\n") && !test1.equals("") && !test1.equals("\ta\tb\tc\td\te\tf\tg\th")){
+							// Drops the first two characters, the row label and its tab, before
+							// the cell values.
+							line = test1.substring(2);
+							testArray = line.split("\t");
+							
+							
+							for(int i = 0;i<=testArray.length-1;i++){
+								boardarray[z][i] = (Integer.parseInt(testArray[i]));
+							}
+							z++;
+						}
+						board.setBoardarray(boardarray);
+						boardList.add(board);
+					}else{
+						test1 = "";
+						 line = "";
+						 testArray = null;
+						 // A ";" line resets the row index so the next board fills from row 0.
+						 z = 0;
+					}
+				}
+			}//end of while
+			br.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+	public ArrayList<Board> getBoards(){
+		return boardList;
+	}
+}
