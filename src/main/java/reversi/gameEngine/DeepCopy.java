@@ -27,7 +27,7 @@ public class DeepCopy {
 		newge.setMaxChar(ge.getMaxChar());
 		newge.setMaxInt(ge.getMaxInt());
 		newge.setMaxStones(ge.getMaxStones());
-		newge.setHistory(ge.getHistory());
+		newge.setHistory(new ArrayList<String>(ge.getHistory()));
 		// Rows are copied one by one. A copy of only the outer array would share rows and let a
 		// simulated move change the live board.
 		newge.setCurrentBoard(getBoardCopy(ge.getCurrentBoard(), ge.getBoardSize()));

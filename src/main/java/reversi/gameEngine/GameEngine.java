@@ -948,6 +948,11 @@ public class GameEngine {
 	 */
 	public String getBestNextMove() {
 		Computer c = new Computer(this, 0);
+		// Die Suche des Computers spielt Spieler 2; für Spieler 1 sucht getSuboptimalMove mit seinen Zügen
+		if(activePlayerID == 1){
+			String move = c.getSuboptimalMove(8);
+			return move.equals("skip") ? "" : move;
+		}
 		return c.optimalMovePlayer();
 		
 	}

@@ -43,10 +43,10 @@ public class GuiMethods {
 	//Initialisierung des Spiels im HotSeat
 	public void initHotSeatGame(String n1, String n2, int boardSize, int anzahlSteine){
 		if(speedgaming){
-			gEngine = new SpeedGaming(2, 1, new Spieler(1, n1), new Spieler(2, n2), 8, speedMode, speedTimeout);
+			gEngine = new SpeedGaming(2, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize, speedMode, speedTimeout);
 			speedgaming = false;
 		} else {
-			gEngine = new GameEngine(2, 1, new Spieler(1, n1), new Spieler(2, n2), 8);
+			gEngine = new GameEngine(2, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize);
 		}
 		gEngine.setGuiM(this);
 		gEngine.setBoardSize(boardSize);
@@ -60,10 +60,10 @@ public class GuiMethods {
 	public void initSingleplayer(int stufe, String name, int boardSize, int anzahlSteine){		
 		//Wenn speedgaming aktiviert wurde, starte SpeedGaming-Klasse
 		if(speedgaming){
-			gEngine = new SpeedGaming(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), 8, speedMode, speedTimeout);
+			gEngine = new SpeedGaming(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize, speedMode, speedTimeout);
 			speedgaming = false;
 		} else {
-			gEngine = new GameEngine(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), 8);
+			gEngine = new GameEngine(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize);
 		}
 		gEngine.setGuiM(this);
 		//Setze die Größe des Boards
@@ -92,9 +92,9 @@ public class GuiMethods {
 		} else {		
 			//Wenn speedgaming aktiviert wurde, starte SpeedGaming-Klasse
 			if(speedgaming){
-				gEngine = new SpeedGaming(3, 1, new Spieler(1, ""), new Spieler(2, ""), 8, speedMode, speedTimeout);
+				gEngine = new SpeedGaming(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize, speedMode, speedTimeout);
 			} else {
-				gEngine = new GameEngine(3, 1, new Spieler(1, ""), new Spieler(2, ""), 8);
+				gEngine = new GameEngine(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize);
 			}
 			gEngine.setGuiM(this);
 			//Setze die Größe des Boards
@@ -189,7 +189,7 @@ public class GuiMethods {
 				//Hole sich Inhalt der aktuellen Position
 				int content = b.getContentOfPosition(j, i);
 				//Bereche die Komponentennummer der Position
-				int pos = 8*(i-1) + (j-97);
+				int pos = gEngine.getBoardSize()*(i-1) + (j-97);
 				//Übergib Inhalt an GUI
 				g.setBoardPosition(pos, content);
 			}
@@ -201,7 +201,7 @@ public class GuiMethods {
 			char buchstabe =  s.charAt(0);
 			int zahl = Integer.parseInt(s.substring(1));
 			//Berechne Komponentenzahl der Position
-			int pos = 8*(zahl-1) + (buchstabe-97);
+			int pos = gEngine.getBoardSize()*(zahl-1) + (buchstabe-97);
 			//Stelle Position als mögliche Bewegung dar
 			g.setBoardPosition(pos, 3);
 		}
@@ -300,7 +300,8 @@ public class GuiMethods {
 			//Netzwerk
 			case 3:
 				gEngine.skipMove(local);
-				con.sendSkip();
+				//Sende den Pass und warte wie nach einem Zug auf den Gegner
+				(new MoveThread(local.getID() == 1 ? gEngine.getPlayer2() : gEngine.getPlayer1(), "p")).start();
 				break;
 		}
 	}
@@ -458,6 +459,7 @@ public class GuiMethods {
 			Spieler other = gEngine.getPlayer1();
 			if(m.equals("p")){
 				gEngine.skipMove(other);
+				showNewBoard();
 			} else if(m.equals("s")){
 				gEngine.surrender(other, true);
 			} else if(m.length() > 2){
@@ -482,6 +484,7 @@ public class GuiMethods {
 				
 				if(m.equals("p")){
 					gEngine.skipMove(other);
+					showNewBoard();
 				} else if(m.equals("s")){
 					gEngine.surrender(other, true);
 				} else {
@@ -574,7 +577,8 @@ public class GuiMethods {
 		@Override
 		public void run(){
 			//Sende Nachricht an den Gegner
-			con.sendMove(playerMove);
+			if(playerMove.equals("p")) con.sendSkip();
+			else con.sendMove(playerMove);
 			
 			con.waitForOpponent();
 			
@@ -593,6 +597,7 @@ public class GuiMethods {
 			
 			if(m.equals("p")){
 				gEngine.skipMove(other);
+				showNewBoard();
 			} else if(m.equals("s")){
 				gEngine.surrender(other, true);
 			} else if(m.length() > 2){
@@ -620,6 +625,7 @@ public class GuiMethods {
 				
 				if(m.equals("p")){
 					gEngine.skipMove(other);
+					showNewBoard();
 				} else if(m.equals("s")){
 					gEngine.surrender(other, true);
 				} else {

@@ -174,14 +174,15 @@ public class NetGameControl implements NetGameProtocol, NetCallback
 
   
     /**
-     * starts a thread that waits for the next message and checks its type.
-     * this method does not wait for that thread.
-     * @return last message received so far
+     * starts a thread that waits for the next message and checks its type,
+     * and waits for that thread.
+     * @return the message that the thread received and checked
      */
     public Message receiveMessage(int expectedType) throws UnexpectedMessageException
     {
         ReceiveMessage rm=new ReceiveMessage(expectedType);
         rm.start();
+        try { rm.join(); } catch (InterruptedException e) {}
         return _message;
     }
    

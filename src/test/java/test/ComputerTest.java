@@ -22,6 +22,8 @@ public class ComputerTest extends TestCase {
 	protected void setUp() {
 		ge = new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
 		ge.initBoard();
+		// Player 1 opens, so that the computer, which always plays player 2, is to move.
+		ge.makeMove("e3", ge.getPlayer1());
 		
 		ge2 =  new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
 		ge2.initBoard();
@@ -52,6 +54,8 @@ public class ComputerTest extends TestCase {
 		for (int i = 1; i <= 8; i++)
 			for (char j = 'a'; j <= 'h'; j++)
 				assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
+		// The computer made exactly one move, and its simulations left the history alone.
+		assertEquals(2, ge.getHistory().size());
 		System.out.println("end ComputerTest for Midium");
 
 	}
@@ -73,6 +77,8 @@ public class ComputerTest extends TestCase {
 			for (char j = 'a'; j <= 'h'; j++)
 				assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
 			
+			// The computer made exactly one move, and its simulations left the history alone.
+			assertEquals(2, ge.getHistory().size());
 			System.out.println("end ComputerTest for Easy");
 	
 	}
@@ -95,6 +101,8 @@ public class ComputerTest extends TestCase {
 	for (int i = 1; i <= 8; i++)
 		for (char j = 'a'; j <= 'h'; j++)
 			assertEquals(c1.getCurrentBoard().getContentOfPosition(j, i), c2.getCurrentBoard().getContentOfPosition(j, i));
+			// The computer made exactly one move, and its simulations left the history alone.
+			assertEquals(2, ge.getHistory().size());
 			System.out.println("end ComputerTest for Hard");
 
 	}

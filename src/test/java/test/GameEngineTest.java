@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
@@ -75,7 +76,8 @@ public class GameEngineTest extends TestCase {
 	    	if(zug.equals("aus")) break;
 			System.out.println("Starte Test "+x);
 			// The i-th move, counting no blank lines, must match the i-th expected board.
-			assertEquals(test.getBoards().get(i) , ge.makeMove(zug, ge.getActivePlayer()));
+			assertEquals(Arrays.deepToString(test.getBoards().get(i).getBoardarray()),
+					Arrays.deepToString(ge.makeMove(zug, ge.getActivePlayer()).getBoardarray()));
 			System.out.println(x+".Test beendet\n");
 			x++;
 			i++;

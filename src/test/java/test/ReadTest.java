@@ -58,9 +58,12 @@ private BufferedReader br;
 							}
 							z++;
 						}
+					}else{
+						// Each ";" closes one expected board, kept apart from the engine's board.
+						board = new Board(8);
 						board.setBoardarray(boardarray);
 						boardList.add(board);
-					}else{
+						boardarray = new int[8][8];
 						test1 = "";
 						 line = "";
 						 testArray = null;
