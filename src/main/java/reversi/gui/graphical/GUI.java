@@ -388,6 +388,7 @@ public class GUI extends JFrame {
 	private void laden() {
 		String name = jSpiele.getSelectedValue();
 		if(name == null) return;
+		//Ein geladenes Spiel ist kein Netzwerkspiel; das Brett wächst mit seiner Größe
 		modus = 0;
 		baueBrett(GameEngine.ACHT);
 		LoadAndSaveGames.loadGame(name, this);
