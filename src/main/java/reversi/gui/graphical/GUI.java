@@ -367,7 +367,8 @@ public class GUI extends JFrame {
 			}
 			guiM.setWaitForOpponent(false);
 			zeigeSpiel();
-			guiM.getgEngine().setAudio(jTon.isSelected());
+			//StartP2 meldet die Entscheidung, bevor es das Spiel anlegt
+			if(guiM.getgEngine() != null) guiM.getgEngine().setAudio(jTon.isSelected());
 		}
 		if(!wartet) showInformation();
 	}
