@@ -4,9 +4,12 @@ import java.net.ServerSocket;
 
 import junit.framework.TestCase;
 
+import reversi.gameEngine.GameEngine;
+import reversi.gui.GuiMethods;
 import reversi.net.Message;
 import reversi.net.NetGameControl;
 import reversi.net.NetGameProtocol;
+import reversi.net.game.GameMove;
 import reversi.net.test.TestMove;
 import reversi.net.test.TestPlayer;
 
@@ -44,6 +47,63 @@ public class NetzTest extends TestCase {
 		assertEquals(NetGameProtocol.PASS, weiss.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS).getType());
 		rotSeite.join(5000);
 		assertEquals("Weiss (WHITE)", antwort[0]);
+	}
+
+	public void testZugInZeileZehnImNetzwerkspiel() throws Exception {
+		// The challenger's window on 10x10; its peer waits on the port that the game asks for.
+		GuiMethods gm = AufzeichnendeGUI.mitGuiMethods().guiM;
+		NetGameControl gegner = new NetGameControl();
+		gegner.listen(6510);
+		gm.initNetzwerk(false, "localhost", "Anna", GameEngine.ZEHN, 100);
+		gegner.receiveMessage(NetGameProtocol.CONNECT);
+		assertEquals("10:100:false:0:Anna", gegner.receiveMessage(NetGameProtocol.MOVE).getMove().toString());
+		gegner.receiveMessage(NetGameProtocol.NEW_GAME);
+		gegner.newGame(new TestPlayer("Ben", false));
+		assertEquals("Anna", gegner.receiveMessage(NetGameProtocol.MOVE).getMove().toString());
+		gegner.move(new GameMove("Ben"));
+		GameEngine ge = gm.getgEngine();
+		for (int i = 0; i < 40 && !ge.getPlayer2().getName().equals("Ben"); i++)
+			Thread.sleep(100);
+		// Both sides play the lowest row they can, until Ben's move lands in row 10.
+		String zug;
+		do {
+			gm.moveFromGUI(untersterZug(ge));
+			gegner.receiveMessage(NetGameProtocol.MOVE);
+			zug = untersterZug(ge);
+			int zuege = ge.getHistory().size();
+			gegner.move(new GameMove(zug));
+			for (int i = 0; i < 40 && ge.getHistory().size() == zuege; i++)
+				Thread.sleep(100);
+			assertEquals(zug, zuege + 1, ge.getHistory().size());
+		} while (!zug.endsWith("10"));
+		assertEquals(2, ge.getCurrentBoard().getContentOfPosition(zug.charAt(0), 10));
+		// "Port aendern" on Ben's side is still told from a move: Anna reconnects and gets the next move.
+		gm.moveFromGUI(untersterZug(ge));
+		gegner.receiveMessage(NetGameProtocol.MOVE);
+		int neuerPort = freierPort(), zuege = ge.getHistory().size();
+		gegner.listen(neuerPort);
+		gegner.move(new GameMove(neuerPort + ":localhost"));
+		Thread verbindung = new Thread(() -> {
+			try {
+				gegner.receiveMessage(NetGameProtocol.CONNECT);
+			} catch (Exception e) {}
+		});
+		verbindung.setDaemon(true);
+		verbindung.start();
+		verbindung.join(10000);
+		assertFalse("Anna did not reconnect", verbindung.isAlive());
+		gegner.move(new GameMove(untersterZug(ge)));
+		for (int i = 0; i < 40 && ge.getHistory().size() == zuege; i++)
+			Thread.sleep(100);
+		assertEquals(zuege + 1, ge.getHistory().size());
+	}
+
+	private static String untersterZug(GameEngine ge) {
+		String unterster = null;
+		for (String zug : ge.getPossibleMoves())
+			if (unterster == null || Integer.parseInt(zug.substring(1)) > Integer.parseInt(unterster.substring(1)))
+				unterster = zug;
+		return unterster;
 	}
 
 	private static int freierPort() throws Exception {

@@ -462,8 +462,8 @@ public class GuiMethods {
 				showNewBoard();
 			} else if(m.equals("s")){
 				gEngine.surrender(other, true);
-			} else if(m.length() > 2){
-				//Wenn String laenger als 2 -> Port aendern
+			} else if(m.contains(":")){
+				//Wenn String einen Doppelpunkt enthaelt -> Port aendern
 				String[] info = m.split(":");
 				//Ziel-Port auslesen
 				int port = Integer.parseInt(info[0]);
@@ -600,8 +600,8 @@ public class GuiMethods {
 				showNewBoard();
 			} else if(m.equals("s")){
 				gEngine.surrender(other, true);
-			} else if(m.length() > 2){
-				//Wenn String laenger als 2 -> Port aendern
+			} else if(m.contains(":")){
+				//Wenn String einen Doppelpunkt enthaelt -> Port aendern
 				String[] info = m.split(":");
 				//Ziel-Port auslesen
 				int port = Integer.parseInt(info[0]);
