@@ -70,17 +70,13 @@ public class NetzTest extends TestCase {
 			gm.moveFromGUI(untersterZug(ge));
 			gegner.receiveMessage(NetGameProtocol.MOVE);
 			zug = untersterZug(ge);
-			int zuege = ge.getHistory().size();
-			gegner.move(new GameMove(zug));
-			for (int i = 0; i < 40 && ge.getHistory().size() == zuege; i++)
-				Thread.sleep(100);
-			assertEquals(zug, zuege + 1, ge.getHistory().size());
+			benZieht(gegner, ge, zug);
 		} while (!zug.endsWith("10"));
 		assertEquals(2, ge.getCurrentBoard().getContentOfPosition(zug.charAt(0), 10));
 		// "Port aendern" on Ben's side is still told from a move: Anna reconnects and gets the next move.
 		gm.moveFromGUI(untersterZug(ge));
 		gegner.receiveMessage(NetGameProtocol.MOVE);
-		int neuerPort = freierPort(), zuege = ge.getHistory().size();
+		int neuerPort = freierPort();
 		gegner.listen(neuerPort);
 		gegner.move(new GameMove(neuerPort + ":localhost"));
 		Thread verbindung = new Thread(() -> {
@@ -92,10 +88,16 @@ public class NetzTest extends TestCase {
 		verbindung.start();
 		verbindung.join(10000);
 		assertFalse("Anna did not reconnect", verbindung.isAlive());
-		gegner.move(new GameMove(untersterZug(ge)));
+		benZieht(gegner, ge, untersterZug(ge));
+	}
+
+	/** Ben sends his move; Anna's window must have made it within 4 s. */
+	private static void benZieht(NetGameControl gegner, GameEngine ge, String zug) throws Exception {
+		int zuege = ge.getHistory().size();
+		gegner.move(new GameMove(zug));
 		for (int i = 0; i < 40 && ge.getHistory().size() == zuege; i++)
 			Thread.sleep(100);
-		assertEquals(zuege + 1, ge.getHistory().size());
+		assertEquals(zug, zuege + 1, ge.getHistory().size());
 	}
 
 	private static String untersterZug(GameEngine ge) {
