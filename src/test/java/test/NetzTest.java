@@ -1,6 +1,8 @@
 package test;
 
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import junit.framework.TestCase;
 
@@ -9,6 +11,7 @@ import reversi.gui.GuiMethods;
 import reversi.net.Message;
 import reversi.net.NetGameControl;
 import reversi.net.NetGameProtocol;
+import reversi.net.UnexpectedMessageException;
 import reversi.net.game.GameMove;
 import reversi.net.test.TestMove;
 import reversi.net.test.TestPlayer;
@@ -32,6 +35,7 @@ public class NetzTest extends TestCase {
 				antwort[0] = rot.receiveMessage(NetGameProtocol.NEW_GAME).getPlayer().toString();
 				rot.move(new TestMove("c4"));
 				rot.pass();
+				rot.gameOver();
 			} catch (Exception e) {
 				antwort[0] = e.toString();
 			}
@@ -45,8 +49,49 @@ public class NetzTest extends TestCase {
 		weiss.newGame(new TestPlayer("Weiss", true));
 		assertEquals("c4", weiss.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS).getMove().toString());
 		assertEquals(NetGameProtocol.PASS, weiss.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS).getType());
+		// A message of another type reaches the caller as an exception.
+		try {
+			weiss.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS);
+			fail("GAME_OVER taken for a move");
+		} catch (UnexpectedMessageException e) {
+			assertEquals(NetGameProtocol.GAME_OVER, e.getUnexpectedMessage().getType());
+		}
 		rotSeite.join(5000);
 		assertEquals("Weiss (WHITE)", antwort[0]);
+	}
+
+	public void testFehlerhafteNachrichtBeendetNurIhreVerbindung() throws Exception {
+		int port = freierPort();
+		NetGameControl weiss = new NetGameControl(), rot = new NetGameControl();
+		weiss.listen(port);
+		// An unknown message type, and a MOVE that carries no Move.
+		sendeUndErwarteEnde(port, 99, null);
+		sendeUndErwarteEnde(port, NetGameProtocol.MOVE, "c4");
+		// The listener still takes the next message.
+		rot.connect("localhost", port);
+		Message[] verbindung = new Message[1];
+		Thread warten = new Thread(() -> {
+			try {
+				verbindung[0] = weiss.receiveMessage(NetGameProtocol.CONNECT);
+			} catch (Exception e) {}
+		});
+		warten.setDaemon(true);
+		warten.start();
+		warten.join(5000);
+		assertNotNull("the listener stopped", verbindung[0]);
+	}
+
+	/** Sends a raw message; the listener must close the connection. */
+	private static void sendeUndErwarteEnde(int port, int typ, Object inhalt) throws Exception {
+		try (Socket socket = new Socket("localhost", port);
+				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream())) {
+			out.writeByte(typ);
+			if (inhalt != null)
+				out.writeObject(inhalt);
+			out.flush();
+			socket.setSoTimeout(5000);
+			assertEquals(-1, socket.getInputStream().read());
+		}
 	}
 
 	public void testZugInZeileZehnImNetzwerkspiel() throws Exception {

@@ -29,7 +29,7 @@ public class GuiMethods {
 	private boolean waitForOpponent;
 	private boolean speedgaming, decided, accepted;
 	private int speedMode, speedTimeout;
-	public static boolean allReceived;
+	public static volatile boolean allReceived;
 	
 	public void setIllegalMove(boolean illegalMove) {
 		this.illegalMove = illegalMove;

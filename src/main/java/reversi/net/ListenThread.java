@@ -1,6 +1,7 @@
 package reversi.net;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -12,6 +13,8 @@ import java.net.Socket;
  */
 class ListenThread extends Thread implements NetGameProtocol
 {
+    private static final ObjectInputFilter MESSAGE_FILTER =
+        ObjectInputFilter.Config.createFilter("reversi.net.**;!*");
     private ServerSocket _serverSocket;
     private NetCallback _callback;
     private PrintStream _debugStream;
@@ -43,67 +46,77 @@ class ListenThread extends Thread implements NetGameProtocol
             {
             	Socket socket = _serverSocket.accept();
                 
-                InetAddress peerAddress = socket.getInetAddress();
-                int peerPort = socket.getPort();
-                printDebug(String.format("connect from %s:%d", 
-                		       peerAddress, peerPort));
-                
-                ObjectInputStream in = new ObjectInputStream(
-                							socket.getInputStream());
-
-                byte msgType = in.readByte();
-               
-                Message msg = null;
-                switch (msgType)
+                // a message that fails to read ends only this connection
+                try
                 {
-                    case CONNECT:
-                    	int peerServerPort = in.readInt();
+                    InetAddress peerAddress = socket.getInetAddress();
+                    int peerPort = socket.getPort();
+                    printDebug(String.format("connect from %s:%d", 
+                    		       peerAddress, peerPort));
+                
+                    ObjectInputStream in = new ObjectInputStream(
+                    							socket.getInputStream());
+                    // only the protocol's own classes are read from the stream
+                    in.setObjectInputFilter(MESSAGE_FILTER);
 
-                        msg = new Message(peerAddress, peerServerPort);
-                        break;
+                    byte msgType = in.readByte();
+               
+                    Message msg = null;
+                    switch (msgType)
+                    {
+                        case CONNECT:
+                        	int peerServerPort = in.readInt();
+
+                            msg = new Message(peerAddress, peerServerPort);
+                            break;
                         
-                    case NEW_GAME:
-                        Player p = (Player) in.readObject();
+                        case NEW_GAME:
+                            Player p = (Player) in.readObject();
                         
-                        msg = new Message(peerAddress, peerPort, p);
-                        break;
+                            msg = new Message(peerAddress, peerPort, p);
+                            break;
                         
-                    case MOVE:
-                        Move m = (Move) in.readObject();
+                        case MOVE:
+                            Move m = (Move) in.readObject();
                         
-                        msg = new Message(peerAddress, peerPort, m);
-                        break;
+                            msg = new Message(peerAddress, peerPort, m);
+                            break;
                         
-                    case PASS: 
-                        msg = new Message(peerAddress, peerPort, PASS);
-                        break;
+                        case PASS: 
+                            msg = new Message(peerAddress, peerPort, PASS);
+                            break;
                         
-                    case GAME_OVER:
-                        msg = new Message(peerAddress, peerPort, GAME_OVER);
-                        break;
+                        case GAME_OVER:
+                            msg = new Message(peerAddress, peerPort, GAME_OVER);
+                            break;
                         
-                    case ABORT:
-                        msg = new Message(peerAddress, peerPort, ABORT);
-                        break;
+                        case ABORT:
+                            msg = new Message(peerAddress, peerPort, ABORT);
+                            break;
                         
-                    default:
-                        throw new IOException(
-                                "game protocol error: message type = " 
-                                + msgType);
-                }
+                        default:
+                            throw new IOException(
+                                    "game protocol error: message type = " 
+                                    + msgType);
+                    }
                	
-               	in.close();
+                   	in.close();
 
-               	printDebug(msg.toString());
-               	_callback.received(msg);
+                   	printDebug(msg.toString());
+                   	_callback.received(msg);
+                }
+                catch (IOException | ClassNotFoundException | ClassCastException e)
+                {
+                    e.printStackTrace();
+                }
+                finally
+                {
+                    socket.close();
+                }
             }
 
         }
         catch (IOException e)
-        {
-            e.printStackTrace();
-        }
-        catch (ClassNotFoundException e)
         {
             e.printStackTrace();
         }

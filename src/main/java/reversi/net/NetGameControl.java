@@ -24,7 +24,7 @@ public class NetGameControl implements NetGameProtocol, NetCallback
     private Socket _socket;         // socket used for sending messages
     private ObjectOutputStream _outStream; // output object stream
     private Message _message;       // last received message
-	private boolean _messageReceived = false; // tells whether ReceiveMessage can read the message
+	private volatile boolean _messageReceived = false; // tells whether ReceiveMessage can read the message
 	private Connection con;
     
 	
@@ -41,6 +41,8 @@ public class NetGameControl implements NetGameProtocol, NetCallback
 		catch (InterruptedException e)
 		{}
 		
+		// a socket left open by a failed send is closed here
+		if (_socket != null) closeSocket();
         _socket = new Socket(_peerAddress, _peerPort);
         _outStream = new ObjectOutputStream(_socket.getOutputStream());
     }
@@ -177,12 +179,14 @@ public class NetGameControl implements NetGameProtocol, NetCallback
      * starts a thread that waits for the next message and checks its type,
      * and waits for that thread.
      * @return the message that the thread received and checked
+     * @throws UnexpectedMessageException if the message is not of the expected type
      */
     public Message receiveMessage(int expectedType) throws UnexpectedMessageException
     {
         ReceiveMessage rm=new ReceiveMessage(expectedType);
         rm.start();
         try { rm.join(); } catch (InterruptedException e) {}
+        if (rm.unexpected != null) throw rm.unexpected;
         return _message;
     }
    
@@ -212,6 +216,7 @@ public class NetGameControl implements NetGameProtocol, NetCallback
     
     class ReceiveMessage extends Thread{
 	    private int expectedType;
+	    private UnexpectedMessageException unexpected; // thrown by receiveMessage
 	    
 	    ReceiveMessage(int expectedType){
 	    	this.expectedType = expectedType;
@@ -228,11 +233,8 @@ public class NetGameControl implements NetGameProtocol, NetCallback
 		   _messageReceived = false;
 	       if ((_message.getType() & expectedType) == 0)
 	       {
-	       		try {
-					throw new UnexpectedMessageException(_message);
-				} catch (UnexpectedMessageException e) {
-					e.printStackTrace();
-				}
+	       		unexpected = new UnexpectedMessageException(_message);
+	       		return;
 	       }
 	       if(expectedType == CONNECT){
 	    	   _peerAddress = _message.getPeerAddress();

@@ -163,7 +163,8 @@ public class Connection{
 				lastReceived = new Date();
 				
 				//Startet NeuesSpielDialog mit abfragen des Herausforderungsnachricht
-				gameInfo = receivedMove.split(":");
+				//Der Name steht zuletzt und darf selbst Doppelpunkte enthalten
+				gameInfo = receivedMove.split(":", 5);
 				int size = Integer.parseInt(gameInfo[0]);
 				int steine = Integer.parseInt(gameInfo[1]);
 				// Anything other than "true" (ignoring case) parses as false.
@@ -357,8 +358,9 @@ public class Connection{
 	
 	/**
 	 * Static, so one flag is shared by all Connection instances and all their threads.
+	 * Volatile, so the polling threads see the listener thread's write.
 	 */
-	public static boolean messageReceived = false;
+	public static volatile boolean messageReceived = false;
 	private String receivedMove;
 	public String getReceivedMove() {
 		return receivedMove;
@@ -375,7 +377,7 @@ public class Connection{
 	private GuiMethods gM;
 	private Date lastReceived;
 	private Timeout timeout;
-	private boolean gameEnd = false;
+	private volatile boolean gameEnd = false;
 	public void setGameEnd(boolean gameEnd) {
 		this.gameEnd = gameEnd;
 	}

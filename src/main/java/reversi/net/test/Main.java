@@ -68,12 +68,13 @@ public class Main
         Message msg = null;
         for (TestMove move : generateMoves(10))
         {
-          netControl.receiveMessage(24);
+          msg = netControl.receiveMessage(24);
           netControl.move(move);
         }
         System.out.println("Last message received for game 1: " + msg);
         
-        netControl.receiveMessage(4);
+        // the red side ends game 1 with GAME_OVER before its next NEW_GAME
+        netControl.receiveMessage(32);
         
         netControl.abort();
         
