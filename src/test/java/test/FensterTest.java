@@ -93,6 +93,9 @@ public class FensterTest extends MitArbeitsverzeichnis {
 				// A move was made for Ben.
 				assertTrue("Modus " + modus, ge.getHistory().size() >= 2);
 				assertFalse(ge.getHistory().get(1).equals("skip"));
+				// That move used up the expired time: with moves left, no pass is allowed.
+				gm.skipFromGUI();
+				assertFalse("Modus " + modus, ge.getHistory().contains("skip"));
 			}
 			ge.setGameEnd(true);
 		}

@@ -47,7 +47,8 @@ public class GameEngineTest extends TestCase {
     }
 
     @Override
-	protected void tearDown() {
+	protected void tearDown() throws IOException {
+		br.close();
 	}
 
 	public GameEngineTest( String name ) {

@@ -72,9 +72,14 @@ private BufferedReader br;
 					}
 				}
 			}//end of while
-			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

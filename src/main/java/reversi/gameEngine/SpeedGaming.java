@@ -20,10 +20,10 @@ public class SpeedGaming extends GameEngine{
 	
 	
 
-	public Board makeMove(String m, Spieler player)
+	public synchronized Board makeMove(String m, Spieler player)
 	{
-		// Interrupting the old timer ends its sleep early, so it never fires. Each move restarts
-		// the full countdown.
+		// Interrupting the old timer ends its sleep early, so it never fires; one that has already
+		// woken finds itself replaced and does nothing. Each move restarts the full countdown.
 		if (t != null)
 			t.interrupt();
 		t = new Timer(time);
@@ -32,9 +32,9 @@ public class SpeedGaming extends GameEngine{
 		return super.makeMove(m, player);
 	}
 	
-	public boolean checkSkipMoveLegal()
+	public synchronized boolean checkSkipMoveLegal()
 	{
-		// The flag set on expiry allows exactly one skip, then it is cleared.
+		// The flag set on expiry in pass mode allows exactly one skip, then it is cleared.
 		if (timeout)
 		{
 			timeout = false;
@@ -103,8 +103,13 @@ public class SpeedGaming extends GameEngine{
 		{
 			try {
 				sleep(time);
-				timeout = true;
-				timeout();
+				synchronized (SpeedGaming.this) {
+					if (t != this)
+						return;
+					// Only pass mode lets the next skip through; the other modes move themselves.
+					timeout = (speedMode == PASS);
+					timeout();
+				}
             } 	
 			catch (InterruptedException e) {
             }

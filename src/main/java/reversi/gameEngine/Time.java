@@ -9,7 +9,7 @@ public class Time extends Thread{
 	private long sekunden = 0;
 	Date start = new Date();
 	private GUI gui;
-	private boolean countTime;
+	private volatile boolean countTime;
 	
 	
 	public Time(GUI g){
