@@ -160,8 +160,8 @@ public class In {
 	}
 	
 	/**
-	 * Returns only after a line parses; a null line from readLineInternal also fails the parse and
-	 * prints the retry message.
+	 * Returns only after a line parses, or 0 when readLineInternal gives null (end of input or a
+	 * failed read).
 	 */
 	public static int readInt() {
 		int result = 0;
@@ -169,6 +169,8 @@ public class In {
 		String line;
 		while (!ok) {
 			line = readLineInternal();
+			if (line == null)
+				return result;
 			try {
 				result = Integer.parseInt(line);
 				ok = true;
@@ -185,6 +187,8 @@ public class In {
 		String line;
 		while (!ok) {
 			line = readLineInternal();
+			if (line == null)
+				return result;
 			try {
 				result = Long.parseLong(line);
 				ok = true;
@@ -201,6 +205,8 @@ public class In {
 		String line;
 		while (!ok) {
 			line = readLineInternal();
+			if (line == null)
+				return result;
 			try {
 				result = Float.parseFloat(line);
 				ok = true;
@@ -217,6 +223,8 @@ public class In {
 		String line;
 		while (!ok) {
 			line = readLineInternal();
+			if (line == null)
+				return result;
 			try {
 				result = Double.parseDouble(line);
 				ok = true;

@@ -56,7 +56,9 @@ public class StatistikTest extends TestCase {
 	}
 	
     @Override
-	protected void tearDown() {}
+	protected void tearDown() throws IOException {
+		br.close();
+	}
  
 	public static void testSave(){
 		System.out.println("start testSave");

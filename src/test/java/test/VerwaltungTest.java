@@ -40,6 +40,10 @@ public class VerwaltungTest extends MitArbeitsverzeichnis {
 		assertEquals(0, d.getVerloren());
 		assertEquals(0, d.getDiffVerloren());
 		assertEquals(1, d.getUnentschieden());
+		// A total duration beyond the int range still takes the next game.
+		Save.addGame("Anna", 1, 3000000000L, new Date());
+		Save.addGame("Anna", 1, 10, new Date());
+		assertEquals(3000000040L, Read.getStatisticFor("Anna").getTime());
 	}
 
 	public void testHotseatSpielMitHistoryLoeschen() {

@@ -24,7 +24,7 @@ public class OrganizeHistory {
 	private static SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy-HHmmss");
 	private GameEngine ge;
 	private GuiMethods gm;
-	private boolean abgebrochen;
+	private volatile boolean abgebrochen;
 
 	//legt die History File an bzw. überschreibt sie
 	public static void createGame(String player1, String player2, Date datum, int mode,
@@ -50,9 +50,12 @@ public class OrganizeHistory {
 			String actualDir = System.getProperty("user.dir");
 			FileOutputStream out = new FileOutputStream(actualDir+"/saveGames-Reversi/history/"+sdf.format(datum)+".xml");
 			XMLOutputter serializer = new XMLOutputter();
-			serializer.output(doc, out);
-			out.flush();
-			out.close();
+			try {
+				serializer.output(doc, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			System.out.println("Problem beim File erstellen");

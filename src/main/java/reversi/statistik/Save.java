@@ -59,9 +59,12 @@ public class Save {
 			}
 			FileOutputStream out = new FileOutputStream(f);
 			XMLOutputter serializer = new XMLOutputter();
-			serializer.output(doc, out);			
-			out.flush();
-			out.close();
+			try {
+				serializer.output(doc, out);			
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch(FileNotFoundException e){
 			System.out.println("Problem beim File erstellen");
 			e.printStackTrace();
@@ -106,7 +109,7 @@ public class Save {
 				allgames.setAttribute("spiele", String.valueOf(
 						Integer.parseInt(allgames.getAttributeValue("spiele"))+1));
 				allgames.setAttribute("dauer", String.valueOf(
-						Integer.parseInt(allgames.getAttributeValue("dauer"))+dauer));
+						Long.parseLong(allgames.getAttributeValue("dauer"))+dauer));
 				// Zero points count as a draw, so only the game count and the duration change.
 				// Negative points are added to diffV. Example: -4 moves diffV from -3 to -7.
 				if(punkte>0){
@@ -125,9 +128,12 @@ public class Save {
 				FileOutputStream out = new FileOutputStream(actualDir+"/saveGames-Reversi/statistik/"
 						+user+".xml");
 				XMLOutputter serializer = new XMLOutputter();
-				serializer.output(doc, out);
-				out.flush();
-				out.close();
+				try {
+					serializer.output(doc, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				
 			} catch (JDOMException e) {
 				System.out.println("Problem beim File lesen und speichern");
