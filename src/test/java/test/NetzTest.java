@@ -69,16 +69,7 @@ public class NetzTest extends TestCase {
 		sendeUndErwarteEnde(port, NetGameProtocol.MOVE, "c4");
 		// The listener still takes the next message.
 		rot.connect("localhost", port);
-		Message[] verbindung = new Message[1];
-		Thread warten = new Thread(() -> {
-			try {
-				verbindung[0] = weiss.receiveMessage(NetGameProtocol.CONNECT);
-			} catch (Exception e) {}
-		});
-		warten.setDaemon(true);
-		warten.start();
-		warten.join(5000);
-		assertNotNull("the listener stopped", verbindung[0]);
+		assertNotNull("the listener stopped", verbindungInnerhalb(weiss, 5000));
 	}
 
 	/** Sends a raw message; the listener must close the connection. */
@@ -124,16 +115,22 @@ public class NetzTest extends TestCase {
 		int neuerPort = freierPort();
 		gegner.listen(neuerPort);
 		gegner.move(new GameMove(neuerPort + ":localhost"));
-		Thread verbindung = new Thread(() -> {
+		assertNotNull("Anna did not reconnect", verbindungInnerhalb(gegner, 10000));
+		benZieht(gegner, ge, untersterZug(ge));
+	}
+
+	/** The CONNECT that arrives within the given milliseconds, else null. */
+	private static Message verbindungInnerhalb(NetGameControl empfaenger, long millis) throws Exception {
+		Message[] verbindung = new Message[1];
+		Thread warten = new Thread(() -> {
 			try {
-				gegner.receiveMessage(NetGameProtocol.CONNECT);
+				verbindung[0] = empfaenger.receiveMessage(NetGameProtocol.CONNECT);
 			} catch (Exception e) {}
 		});
-		verbindung.setDaemon(true);
-		verbindung.start();
-		verbindung.join(10000);
-		assertFalse("Anna did not reconnect", verbindung.isAlive());
-		benZieht(gegner, ge, untersterZug(ge));
+		warten.setDaemon(true);
+		warten.start();
+		warten.join(millis);
+		return verbindung[0];
 	}
 
 	/** Ben sends his move; Anna's window must have made it within 4 s. */
