@@ -20,12 +20,12 @@ public class ComputerTest extends TestCase {
 
 	@Override
 	protected void setUp() {
-		ge = new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
+		ge = new GameEngine(GameEngine.HOTSEAT, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), GameEngine.ACHT);
 		ge.initBoard();
 		// Player 1 opens, so that the computer, which always plays player 2, is to move.
 		ge.makeMove("e3", ge.getPlayer1());
 		
-		ge2 =  new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
+		ge2 =  new GameEngine(GameEngine.HOTSEAT, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), GameEngine.ACHT);
 		ge2.initBoard();
 	}
 

@@ -32,7 +32,7 @@ public class GameEngineTest extends TestCase {
     //
     @Override
     protected void setUp() {
-	ge = new GameEngine(2, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), 8);
+	ge = new GameEngine(GameEngine.HOTSEAT, 1, new Spieler(1,"Spieler1"), new Spieler(2,"Spieler2"), GameEngine.ACHT);
 	ge.initBoard();
 	board = ge.getCurrentBoard();
 	ge.setGuiM(new GuiMethods(new GUI() ));

@@ -43,7 +43,7 @@ public class Computer {
 
 	public Computer(GameEngine engine, int schwierigkeitsstufe)
 	{			
-		simulation = new GameEngine(1, 1, engine.getPlayer1(), engine.getPlayer2(), engine.getBoardSize());
+		simulation = new GameEngine(GameEngine.SINGLEPLAYER, 1, engine.getPlayer1(), engine.getPlayer2(), engine.getBoardSize());
 		simulation.setGuiM(engine.getGuiM());
 		player = engine.getPlayer2();
 		other = engine.getPlayer1();

@@ -298,16 +298,16 @@ public class GameEngine {
 
 		//Spiel wird beendet
 		switch(gameMode){
-		// Modes 1 to 3 end the game in the same way. Any other mode value leaves the game running.
-		case 1:  
+		// The three modes end the game in the same way. Any other mode value leaves the game running.
+		case SINGLEPLAYER:  
 			guiM.getG().endGame("Das Spiel wurde aufgegeben.",backToMenu);
 			this.setGameEnd(true);
 			break;
-		case 2:  
+		case HOTSEAT:  
 			guiM.getG().endGame("Das Spiel wurde aufgegeben.",backToMenu);
 			this.setGameEnd(true);
 			break;
-		case 3:  
+		case NETZWERK:  
 			guiM.getG().endGame("Das Spiel wurde aufgegeben.",backToMenu);
 			this.setGameEnd(true);
 			break;

@@ -43,10 +43,10 @@ public class GuiMethods {
 	//Initialisierung des Spiels im HotSeat
 	public void initHotSeatGame(String n1, String n2, int boardSize, int anzahlSteine){
 		if(speedgaming){
-			gEngine = new SpeedGaming(2, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize, speedMode, speedTimeout);
+			gEngine = new SpeedGaming(GameEngine.HOTSEAT, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize, speedMode, speedTimeout);
 			speedgaming = false;
 		} else {
-			gEngine = new GameEngine(2, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize);
+			gEngine = new GameEngine(GameEngine.HOTSEAT, 1, new Spieler(1, n1), new Spieler(2, n2), boardSize);
 		}
 		gEngine.setGuiM(this);
 		gEngine.setBoardSize(boardSize);
@@ -60,10 +60,10 @@ public class GuiMethods {
 	public void initSingleplayer(int stufe, String name, int boardSize, int anzahlSteine){		
 		//Wenn speedgaming aktiviert wurde, starte SpeedGaming-Klasse
 		if(speedgaming){
-			gEngine = new SpeedGaming(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize, speedMode, speedTimeout);
+			gEngine = new SpeedGaming(GameEngine.SINGLEPLAYER, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize, speedMode, speedTimeout);
 			speedgaming = false;
 		} else {
-			gEngine = new GameEngine(1, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize);
+			gEngine = new GameEngine(GameEngine.SINGLEPLAYER, 1, new Spieler(1, name), new Spieler(2, "Computer"), boardSize);
 		}
 		gEngine.setGuiM(this);
 		//Setze die Größe des Boards
@@ -92,9 +92,9 @@ public class GuiMethods {
 		} else {		
 			//Wenn speedgaming aktiviert wurde, starte SpeedGaming-Klasse
 			if(speedgaming){
-				gEngine = new SpeedGaming(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize, speedMode, speedTimeout);
+				gEngine = new SpeedGaming(GameEngine.NETZWERK, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize, speedMode, speedTimeout);
 			} else {
-				gEngine = new GameEngine(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize);
+				gEngine = new GameEngine(GameEngine.NETZWERK, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize);
 			}
 			gEngine.setGuiM(this);
 			//Setze die Größe des Boards
@@ -111,9 +111,9 @@ public class GuiMethods {
 	
 	public void initReceivedGame(int boardSize, int anzahlSteine, boolean speed, int speedMode){
 		if(speed){
-			gEngine = new SpeedGaming(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize, speedMode, speedTimeout);
+			gEngine = new SpeedGaming(GameEngine.NETZWERK, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize, speedMode, speedTimeout);
 		} else {
-			gEngine = new GameEngine(3, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize);
+			gEngine = new GameEngine(GameEngine.NETZWERK, 1, new Spieler(1, ""), new Spieler(2, ""), boardSize);
 		}
 		gEngine.setGuiM(this);
 		//Setzte Anzahl an Steinen bis Spielende
@@ -267,18 +267,15 @@ public class GuiMethods {
 	public void moveFromGUI(String move){
 		g.setVorgeschlagen(false);
 		switch(gEngine.getGameMode()){
-			//Singleplayer
-			case 1:
+			case GameEngine.SINGLEPLAYER:
 				playGameComputer(move);
 				break;
 				
-			//Hotseat
-			case 2:
+			case GameEngine.HOTSEAT:
 				playGame(move);
 				break;
 			
-			//Netzwerk
-			case 3:
+			case GameEngine.NETZWERK:
 				playNetwork(move, local);
 				break;
 		}
@@ -287,18 +284,15 @@ public class GuiMethods {
 	public void skipFromGUI(){
 		g.setVorgeschlagen(false);
 		switch(gEngine.getGameMode()){
-			//Singleplayer
-			case 1:
+			case GameEngine.SINGLEPLAYER:
 				playGameComputer("skip");
 				break;
 				
-			//Hotseat
-			case 2:
+			case GameEngine.HOTSEAT:
 				gEngine.skipMove(gEngine.getActivePlayer());
 				break;
 			
-			//Netzwerk
-			case 3:
+			case GameEngine.NETZWERK:
 				gEngine.skipMove(local);
 				//Sende den Pass und warte wie nach einem Zug auf den Gegner
 				(new MoveThread(local.getID() == 1 ? gEngine.getPlayer2() : gEngine.getPlayer1(), "p")).start();

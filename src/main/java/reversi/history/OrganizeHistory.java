@@ -76,8 +76,8 @@ public class OrganizeHistory {
 			return;
 		}
 		int mode = Integer.parseInt(root.getAttributeValue("mode"));
-		//bei mode 2 auch die Spieler bereinigen
-		if(mode==2){
+		//im Hotseat auch die Spieler bereinigen
+		if(mode==GameEngine.HOTSEAT){
 			String s1 = root.getAttributeValue("Spieler1");
 			String s2 = root.getAttributeValue("Spieler2");
 			Delete.deleteGame(s1, datum,false);

@@ -27,7 +27,7 @@ public class LoadAndSaveGames {
 	 * @param name Name des Spieles
 	 * @param history Spiel
 	 * @param size Spielfeldgröße
-	 * @param mode Spielmodus (1: gegen den Computer)
+	 * @param mode Spielmodus (GameEngine.SINGLEPLAYER: gegen den Computer)
 	 */
 	public static void saveGame(String name, ArrayList<String> history,
 			String player1, String player2, int size, int mode, int stufe){
@@ -85,10 +85,10 @@ public class LoadAndSaveGames {
 		GuiMethods gm = ge.getGuiM();
 		gui.setGuiM(gm);
 
-		// Mode 1 continues against the computer at the saved level, and any other value continues
-		// a normal game. A missing or non-numeric attribute throws NumberFormatException.
+		// Singleplayer continues against the computer at the saved level, and any other mode
+		// continues a normal game. A missing or non-numeric attribute throws NumberFormatException.
 		int mode = Integer.parseInt(root.getAttributeValue("mode"));
-		if(mode == 1){
+		if(mode == GameEngine.SINGLEPLAYER){
 			int stufe = Integer.parseInt(root.getAttributeValue("stufe"));
 			Computer c = new Computer(ge, stufe);
 			gm.continueSingleplayer(ge, c);
