@@ -357,7 +357,7 @@ public class GameEngine {
 			for(char j='a';j<=maxChar;j++){
 				// Only empty squares are tested, because checkLegalMove rejects occupied ones
 				// anyway.
-				if(currentBoard.getContentOfPosition(j, i)==0){
+				if(currentBoard.getContentOfPosition(j, i)==Board.EMPTY){
 					feld = j+""+i;
 					if(checkLegalMove(feld)){
 						return false;
@@ -396,8 +396,8 @@ public class GameEngine {
 			System.out.println("Eingabe nicht erlaubt, bitte geben Sie zuerst einen Buchstaben und dann eine Zahl (z.B. b6) ein");
 			return false;
 		}
-		// Content 0 means empty. Any occupied square is illegal before directions are even tried.
-		if(currentBoard.getContentOfPosition(buchstabe, zahl)!=0){
+		// Any occupied square is illegal before directions are even tried.
+		if(currentBoard.getContentOfPosition(buchstabe, zahl)!=Board.EMPTY){
 			return false;
 		}else{
 			int other;
@@ -465,7 +465,7 @@ public class GameEngine {
 		
 		for(int i=1;i<=maxInt;i++){
 			for(char j='a';j<=maxChar;j++){
-				currentBoard.setContentOfPosition(j,i,0);
+				currentBoard.setContentOfPosition(j,i,Board.EMPTY);
 			}
 		}
 		
@@ -475,12 +475,12 @@ public class GameEngine {
 		int oben=boardSize/2, unten=boardSize/2 +1;
 		
 		//center
-		currentBoard.setContentOfPosition(links,oben,1);
-		currentBoard.setContentOfPosition(rechts,unten,1);
+		currentBoard.setContentOfPosition(links,oben,Board.PLAYER1);
+		currentBoard.setContentOfPosition(rechts,unten,Board.PLAYER1);
 		
 		//diagonale
-		currentBoard.setContentOfPosition(links,unten,2);
-		currentBoard.setContentOfPosition(rechts,oben,2);
+		currentBoard.setContentOfPosition(links,unten,Board.PLAYER2);
+		currentBoard.setContentOfPosition(rechts,oben,Board.PLAYER2);
 	}	
 	
 	/**
@@ -720,8 +720,8 @@ public class GameEngine {
 		int p1=0,p2=0;
 		for(int i=1;i<=maxInt;i++){
 			for(char j='a';j<=maxChar;j++){
-				if(currentBoard.getContentOfPosition(j, i)==1) p1++;
-				else if(currentBoard.getContentOfPosition(j, i)==2) p2++;
+				if(currentBoard.getContentOfPosition(j, i)==Board.PLAYER1) p1++;
+				else if(currentBoard.getContentOfPosition(j, i)==Board.PLAYER2) p2++;
 			}
 		}
 		// The winner is decided by counting the stones on the board. The saved statistics below

@@ -203,7 +203,7 @@ public class GuiMethods {
 			//Berechne Komponentenzahl der Position
 			int pos = gEngine.getBoardSize()*(zahl-1) + (buchstabe-97);
 			//Stelle Position als mögliche Bewegung dar
-			g.setBoardPosition(pos, 3);
+			g.setBoardPosition(pos, Board.POSSIBLE);
 		}
 	}
 	
