@@ -36,10 +36,9 @@ public class ComputerTest extends TestCase {
 	public static void testMoveMiddel() {
 		System.out.println("start ComputerTest for Midium");
 		
-		// Both computers share engine ge; level 1 is the medium case, 0 easy and 2 hard in the
-		// other tests.
-		c1 = new Computer(ge, 1);
-		c2 = new Computer(ge, 1);
+		// Both computers share engine ge; the other tests take the easy and the hard level.
+		c1 = new Computer(ge, Computer.MEDIUM);
+		c2 = new Computer(ge, Computer.MEDIUM);
 		c1.move();
 		// c2 continues from c1's position, so after the following moves both must hold the same
 		// board.
@@ -63,8 +62,8 @@ public class ComputerTest extends TestCase {
 	public static void testMoveEasy() {
 		System.out.println("start ComputerTest for Easy");
 		
-		c1 = new Computer(ge, 0);
-		c2 = new Computer(ge, 0);
+		c1 = new Computer(ge, Computer.EASY);
+		c2 = new Computer(ge, Computer.EASY);
 		c1.move();
 		c2.setCurrentBoard(c1.getCurrentBoard());
 		c2.move();
@@ -86,8 +85,8 @@ public class ComputerTest extends TestCase {
 	public static void testMoveHard() {
 		System.out.println("start ComputerTest for Hard");
 		
-		c1 = new Computer(ge, 2);
-		c2 = new Computer(ge, 2);
+		c1 = new Computer(ge, Computer.HARD);
+		c2 = new Computer(ge, Computer.HARD);
 		c1.move();
 		c2.setCurrentBoard(c1.getCurrentBoard());
 		c2.move();

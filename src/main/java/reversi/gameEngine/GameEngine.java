@@ -947,7 +947,7 @@ public class GameEngine {
 	 * Diese Funktion erstellt eine Computer-Klasse und lässt von dieser Klasse den nächsten besten Zug ausgeben.
 	 */
 	public String getBestNextMove() {
-		Computer c = new Computer(this, 0);
+		Computer c = new Computer(this, Computer.EASY);
 		// Die Suche des Computers spielt Spieler 2; für Spieler 1 sucht getSuboptimalMove mit seinen Zügen
 		if(activePlayerID == 1){
 			String move = c.getSuboptimalMove(8);

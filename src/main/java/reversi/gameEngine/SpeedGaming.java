@@ -54,10 +54,10 @@ public class SpeedGaming extends GameEngine{
 		switch (speedMode)
 		{
 		// Pass mode does nothing here. The timeout flag alone lets the next skip through.
-		case 0:
+		case PASS:
 				break;
 				
-		case 1:
+		case RANDOM:
 				ArrayList<String> possMoves;
 
 				possMoves = getPossibleMoves();
@@ -75,7 +75,7 @@ public class SpeedGaming extends GameEngine{
 				getGuiM().showNewBoard();
 				break;
 				
-		case 2:
+		case SUBOP:
 				Computer c = new Computer(this, Computer.HARD);
 				String move = c.getSuboptimalMove(5);
 				if (move.equals("skip"))

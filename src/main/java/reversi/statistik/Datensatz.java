@@ -34,7 +34,7 @@ public class Datensatz {
 		// into.
 		ArrayList<Datensatz> sorted = new ArrayList<Datensatz>();
 		switch(criterion){
-		//0: Punkte
+		//Punkte
 		case PUNKTE:
 			ArrayList<Integer> punkte = new ArrayList<Integer>();
 			for(Datensatz d : daten){

@@ -32,8 +32,8 @@ public class Game {
 		// games with equal keys in input order.
 		ArrayList<Game> sorted = new ArrayList<Game>();
 		switch(criterion){
-		//0: Ergebnis gewonnen
-		case 0:
+		//Ergebnis gewonnen
+		case GEWONNEN:
 			ArrayList<Integer> gew = new ArrayList<Integer>();
 			for(Game g : daten){
 				sorted.add(g);  //Egal, ob richtig oder nicht.
@@ -47,8 +47,8 @@ public class Game {
 				sorted.set(i, g);
 			}
 			break;
-			//1: Punkte
-		case 1:
+			//Punkte
+		case PUNKTE:
 			ArrayList<Integer> punkte = new ArrayList<Integer>();
 			for(Game g : daten){
 				sorted.add(g);  //Egal, ob richtig oder nicht.
@@ -62,8 +62,8 @@ public class Game {
 				sorted.set(i, g);
 			}
 			break;
-			//2: Spieldauer
-		case 2:
+			//Spieldauer
+		case TIME:
 			ArrayList<Long> time = new ArrayList<Long>();
 			for(Game g : daten){
 				sorted.add(g);  //Egal, ob richtig oder nicht.

@@ -13,9 +13,9 @@ public class Test {
 		}
 		ArrayList<Game> g = Read.getAllGamesFor("Beispielspieler");
 		System.out.println(g.get(0).getDatum());
-		// Sorts the records by key 0 first; printing the first three needs at least three users,
+		// Sorts the records by points first; printing the first three needs at least three users,
 		// else get(2) throws.
-		data = Datensatz.sortBy(data, 0);
+		data = Datensatz.sortBy(data, Datensatz.PUNKTE);
 		System.out.println(data.get(0).getPunkte());
 		System.out.println(data.get(1).getPunkte());
 		System.out.println(data.get(2).getPunkte());
