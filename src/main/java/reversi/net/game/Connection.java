@@ -8,6 +8,7 @@ import reversi.gui.GuiMethods;
 import reversi.gui.graphical.NetzwerkPanel;
 import reversi.net.Message;
 import reversi.net.NetGameControl;
+import reversi.net.NetGameProtocol;
 import reversi.net.UnexpectedMessageException;
 import reversi.net.test.TestPlayer;
 
@@ -141,7 +142,7 @@ public class Connection{
 				}
 				
 				//Geht in den HERAUSFORDERUNG ERHALTEN Zustand und wartet auf den Eintritt der Herausforderung
-				netControl.receiveMessage(2);
+				netControl.receiveMessage(NetGameProtocol.CONNECT);
 				lastReceived = new Date();
 				
 				String[] gameInfo;
@@ -155,7 +156,7 @@ public class Connection{
 					}catch(InterruptedException e){}
 				}
 				//Nimmt Gegnerzug in Empfang, welcher in GameMove gespeichert ist
-				Message msg = netControl.receiveMessage(8);
+				Message msg = netControl.receiveMessage(NetGameProtocol.MOVE);
 				// The move payload must be a GameMove, or the cast throws ClassCastException,
 				// which neither handler below catches.
 				GameMove gameM = (GameMove)msg.getMove();
@@ -186,7 +187,7 @@ public class Connection{
 					}catch(InterruptedException e){}
 				}
 		    	//Berücksichtigt ggf. Abbruch des Gegners
-		    	netControl.receiveMessage(4);
+		    	netControl.receiveMessage(NetGameProtocol.NEW_GAME);
 		    	lastReceived = new Date();
 		    	
 		    	//Warte bis NeuesSpielDialog ENTSCHEIDUNG gesetzt hat und berücksichtigt Nutzerentscheidung
@@ -270,9 +271,9 @@ public class Connection{
 						break;
 					}catch(InterruptedException e){}
 				}
-		    	Message msg = netControl.receiveMessage(68);
+		    	Message msg = netControl.receiveMessage(NetGameProtocol.NEW_GAME | NetGameProtocol.ABORT);
 		    	//Wenn vom Gegner das NEW_GAME Paket gekommen ist, ist die Herausforderung angenommen
-		    	if(msg.getType() == 64){
+		    	if(msg.getType() == NetGameProtocol.ABORT){
 		    		gegnerAngenommen = false;
 		    	}else{
 		    		gegnerAngenommen = true;
@@ -305,14 +306,14 @@ public class Connection{
 						break;
 					}catch(InterruptedException e){}
 				}
-				Message msg = netControl.receiveMessage(88);
+				Message msg = netControl.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS | NetGameProtocol.ABORT);
 				lastReceived = new Date();
-				// Type 8 gives the move text, 16 gives "p", and every other accepted type gives
+				// MOVE gives the move text, PASS gives "p", and every other accepted type gives
 				// "s".
-				if(msg.getType() == 8){
+				if(msg.getType() == NetGameProtocol.MOVE){
 					GameMove move = (GameMove)msg.getMove();
 					receivedMove = move.toString();
-				}else if(msg.getType() == 16){
+				}else if(msg.getType() == NetGameProtocol.PASS){
 					receivedMove = "p";
 				}else{
 					receivedMove = "s";
@@ -344,7 +345,7 @@ public class Connection{
 						break;
 					}catch(InterruptedException e){}
 				}
-				netControl.receiveMessage(2);
+				netControl.receiveMessage(NetGameProtocol.CONNECT);
 				lastReceived = new Date();
 			}catch(IOException e) {
 				System.out.println("Verbindung kann nicht aufgebaut werden.");

@@ -6,6 +6,7 @@ import java.util.List;
 
 import reversi.net.Message;
 import reversi.net.NetGameControl;
+import reversi.net.NetGameProtocol;
 import reversi.net.Player;
 import reversi.net.UnexpectedMessageException;
 
@@ -61,30 +62,30 @@ public class Main
     {
       if (playerIsWhite)
       {
-        netControl.receiveMessage(2);
-        netControl.receiveMessage(4);
+        netControl.receiveMessage(NetGameProtocol.CONNECT);
+        netControl.receiveMessage(NetGameProtocol.NEW_GAME);
         netControl.newGame(player);
         
         Message msg = null;
-        for (TestMove move : generateMoves(10))
+        for (TestMove move : generateMoves(NUM_MOVES))
         {
-          msg = netControl.receiveMessage(24);
+          msg = netControl.receiveMessage(NetGameProtocol.MOVE | NetGameProtocol.PASS);
           netControl.move(move);
         }
         System.out.println("Last message received for game 1: " + msg);
         
         // the red side ends game 1 with GAME_OVER before its next NEW_GAME
-        netControl.receiveMessage(32);
+        netControl.receiveMessage(NetGameProtocol.GAME_OVER);
         
         netControl.abort();
         
-        netControl.receiveMessage(4);
+        netControl.receiveMessage(NetGameProtocol.NEW_GAME);
       }
       else
       {
         netControl.connect(peerHost, peerPort);
         netControl.newGame(player);
-        Message msg = netControl.receiveMessage(4);
+        Message msg = netControl.receiveMessage(NetGameProtocol.NEW_GAME);
         
         Player player2 = msg.getPlayer();
         // 5 rounds of one move plus one pass send 10 messages, matching the 10 receives on the
@@ -92,9 +93,9 @@ public class Main
         for (TestMove move : generateMoves(5))
         {
           netControl.move(move);
-          netControl.receiveMessage(8);
+          netControl.receiveMessage(NetGameProtocol.MOVE);
           netControl.pass();
-          netControl.receiveMessage(8);
+          netControl.receiveMessage(NetGameProtocol.MOVE);
         }
         netControl.gameOver();
         netControl.newGame(player);
