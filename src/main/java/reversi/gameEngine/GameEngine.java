@@ -556,10 +556,10 @@ public class GameEngine {
 						}else return false;
 				
 			// Row numbers grow downward, so OBEN means moving to a smaller row number.
-			case OBEN:	z=(int)(z-1);
+			case OBEN:	z=z-1;
 						if(z<1) return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z-1);
+							z=z-1;
 							if(z<1) return false;
 							while(true){
 								if(!checkPosition(b,z,other)){
@@ -569,17 +569,17 @@ public class GameEngine {
 									}else
 										return false;
 								}else{
-									z=(int)(z-1);
+									z=z-1;
 									if(z<1) return false;
 									//else weiter
 								}
 							}
 						}else return false;
 				
-			case UNTEN: z=(int)(z+1);
+			case UNTEN: z=z+1;
 						if(z > maxInt) return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z+1);
+							z=z+1;
 							if(z>maxInt) return false;
 							while(true){
 								if(!checkPosition(b,z,other)){
@@ -589,19 +589,19 @@ public class GameEngine {
 									}else
 										return false;
 								}else{
-									z=(int)(z+1);
+									z=z+1;
 									if(z>maxInt) return false;
 									//else weiter
 								}
 							}
 						}else return false;
 				
-			case LI_OBEN: z=(int)(z-1);
+			case LI_OBEN: z=z-1;
 						if(z<1) return false;
 						b=(char)(b-1);
 						if(b<'a') return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z-1);
+							z=z-1;
 							if(z<1) return false;
 							b=(char)(b-1);
 							if(b<'a') return false;
@@ -613,7 +613,7 @@ public class GameEngine {
 									}else
 										return false;
 								}else{	
-									z=(int)(z-1);
+									z=z-1;
 									if(z<1) return false;
 									
 									b=(char)(b-1);
@@ -624,12 +624,12 @@ public class GameEngine {
 						}else return false;
 					
 				
-			case LI_UNTEN: z=(int)(z+1);
+			case LI_UNTEN: z=z+1;
 						if(z>maxInt) return false;
 						b=(char)(b-1);
 						if(b<'a') return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z+1);
+							z=z+1;
 							if(z>maxInt) return false;
 							b=(char)(b-1);
 							if(b<'a') return false;
@@ -641,7 +641,7 @@ public class GameEngine {
 									}else
 										return false;
 								}else{
-									z=(int)(z+1);
+									z=z+1;
 									if(z>maxInt) return false;
 									
 									b=(char)(b-1);
@@ -651,12 +651,12 @@ public class GameEngine {
 							}
 						}else return false;
 				
-			case RE_OBEN: z=(int)(z-1);
+			case RE_OBEN: z=z-1;
 						if(z<1) return false;
 						b=(char)(b+1);
 						if(b>maxChar) return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z-1);
+							z=z-1;
 							if(z<1) return false;
 							b=(char)(b+1);
 							if(b>maxChar) return false;
@@ -668,7 +668,7 @@ public class GameEngine {
 									}else
 										return false;
 								}else{
-									z=(int)(z-1);
+									z=z-1;
 									if(z<1) return false;
 									
 									b=(char)(b+1);
@@ -678,12 +678,12 @@ public class GameEngine {
 							}
 						}else return false;
 				
-			case RE_UNTEN: z=(int)(z+1);
+			case RE_UNTEN: z=z+1;
 						if(z>maxInt) return false;
 						b=(char)(b+1);
 						if(b>maxChar) return false;
 						if(checkPosition(b,z,other)){
-							z=(int)(z+1);
+							z=z+1;
 							if(z>maxInt) return false;
 							b=(char)(b+1);
 							if(b>maxChar) return false;
@@ -695,7 +695,7 @@ public class GameEngine {
 									}else
 										return false;
 								}else{
-									z=(int)(z+1);
+									z=z+1;
 									if(z>maxInt) return false;
 									
 									b=(char)(b+1);
@@ -806,7 +806,7 @@ public class GameEngine {
 								b=(char)(b+1);//nächster platz
 							}break;
 					
-			case OBEN:	z=(int)(z-1);
+			case OBEN:	z=z-1;
 						while(checkPosition(b,z,other)){
 							currentBoard.setContentOfPosition(b,z,player.getID());
 							if(player.getID()==player1.getID()){ 
@@ -818,12 +818,12 @@ public class GameEngine {
 								player1_owned--;
 							}
 							tmp++;
-							z=(int)(z-1);//nächster platz
+							z=z-1;//nächster platz
 						
 						}break;
 							
 					
-			case UNTEN: z=(int)(z+1);
+			case UNTEN: z=z+1;
 						while(checkPosition(b,z,other)){
 							currentBoard.setContentOfPosition(b,z,player.getID());
 							if(player.getID()==player1.getID()){ 
@@ -835,12 +835,12 @@ public class GameEngine {
 								player1_owned--;
 							}
 							tmp++;
-							z=(int)(z+1);//nächster platz
+							z=z+1;//nächster platz
 						}break;
 						
 					
 			case LI_OBEN:b=(char)(b-1);
-						 z=(int)(z-1);
+						 z=z-1;
 						 while(checkPosition(b,z,other)){
 							currentBoard.setContentOfPosition(b,z,player.getID());
 							if(player.getID()==player1.getID()){ 
@@ -853,14 +853,14 @@ public class GameEngine {
 							}
 							tmp++;
 							b=(char)(b-1);
-							z=(int)(z-1);//nächster platz
+							z=z-1;//nächster platz
 						
 						}break;
 						
 							
 					
 			case LI_UNTEN:  b=(char)(b-1);
-							z=(int)(z+1);
+							z=z+1;
 							while(checkPosition(b,z,other)){
 							currentBoard.setContentOfPosition(b,z,player.getID());
 							if(player.getID()==player1.getID()){ 
@@ -873,13 +873,13 @@ public class GameEngine {
 							}
 							tmp++;
 							b=(char)(b-1);
-							z=(int)(z+1);//nächster platz
+							z=z+1;//nächster platz
 						}break;
 						
 							
 						
 			case RE_OBEN:   b=(char)(b+1);
-							z=(int)(z-1);
+							z=z-1;
 							while(checkPosition(b,z,other)){
 							currentBoard.setContentOfPosition(b,z,player.getID());
 							if(player.getID()==player1.getID()){ 
@@ -892,12 +892,12 @@ public class GameEngine {
 							}
 							tmp++;
 							b=(char)(b+1);
-							z=(int)(z-1);//nächster platz
+							z=z-1;//nächster platz
 							}break;
 							
 					
 			case RE_UNTEN: b=(char)(b+1);
-							z=(int)(z+1);
+							z=z+1;
 							while(checkPosition(b,z,other)){
 								currentBoard.setContentOfPosition(b,z,player.getID());
 								if(player.getID()==player1.getID()){ 
@@ -910,7 +910,7 @@ public class GameEngine {
 								}
 								tmp++;
 								b=(char)(b+1);
-								z=(int)(z+1);//nächster platz
+								z=z+1;//nächster platz
 							}
 							break;
 		}

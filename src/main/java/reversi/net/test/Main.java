@@ -18,12 +18,12 @@ public class Main
    * Each position is one byte from each table. Math.random() * 8 lies in [0, 8), so the index is
    * always 0..7.
    */
-  private static final byte[] gameBoardX = { 97, 98, 99, 100, 101, 102, 103, 104 };
-  private static final byte[] gameBoardY = { 49, 50, 51, 52, 53, 54, 55, 56 };
+  private static final byte[] gameBoardX = { 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h' };
+  private static final byte[] gameBoardY = { '1', '2', '3', '4', '5', '6', '7', '8' };
   private static String randomPosition()
   {
-    return String.format("%c%c", new Object[] { Byte.valueOf(gameBoardX[((int)(Math.random() * gameBoardX.length))]), 
-      Byte.valueOf(gameBoardY[((int)(Math.random() * gameBoardY.length))]) });
+    return String.format("%c%c", gameBoardX[(int)(Math.random() * gameBoardX.length)], 
+      gameBoardY[(int)(Math.random() * gameBoardY.length)]);
   }
   
   private static List<TestMove> generateMoves(int num)
@@ -101,7 +101,7 @@ public class Main
         netControl.newGame(player);
         
         System.out.println(String.format("%s: answer to NEW_GAME request from %s: %s", 
-          new Object[] { player, player2, msg }));
+          player, player2, msg));
         
         netControl.abort();
       }

@@ -20,6 +20,6 @@ extends Player
    */
   public String toString()
   {
-    return String.format("%s (%s)", new Object[] { this._name, this._isWhite ? "WHITE" : "RED" });
+    return String.format("%s (%s)", this._name, this._isWhite ? "WHITE" : "RED");
   }
 }
