@@ -83,7 +83,6 @@ public class In {
 	 * An empty line or end of input yields '\n'.
 	 */
 	public static char readChar() {
-		char result = ' ';
 		String line = readLineInternal();
 		if (line != null && line.length() != 0) {
 			return line.charAt(0);
@@ -154,9 +153,7 @@ public class In {
 	}
 	
 	public static String readString() {
-		String result = null;
-		result = readLineInternal();
-		return result;
+		return readLineInternal();
 	}
 	
 	/**

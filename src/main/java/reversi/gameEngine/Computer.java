@@ -211,8 +211,7 @@ public class Computer {
 	private int weightMove()
 	{
 		// A positive score favours player 2, the computer's side.
-		int weight = simulation.getPlayer2_owned() - simulation.getPlayer1_owned();
-		return weight;
+		return simulation.getPlayer2_owned() - simulation.getPlayer1_owned();
 	}
 	
 	private void simMove(String m, Spieler active)
@@ -244,9 +243,7 @@ public class Computer {
 		if (possible.size() == 0)
 			return "";
 		
-		String value;
-		value = max(8);
-		return value;
+		return max(8);
 	}
 		
 	public String getSuboptimalMove(int depth)

@@ -51,8 +51,7 @@ public class DeepCopy {
 	}
 	public static Spieler getSpielerCopy(Spieler s)
 	{
-		Spieler news = new Spieler(s.getID(),s.getName());
-		return news;
+		return new Spieler(s.getID(),s.getName());
 		
 	}
 	public static Board getBoardCopy(Board b, int size)

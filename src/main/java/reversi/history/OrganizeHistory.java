@@ -139,8 +139,7 @@ public class OrganizeHistory {
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			Document doc=builder.build(file);
-			Element root=doc.getRootElement();
-			return root;
+			return doc.getRootElement();
 		} catch (JDOMException e) {
 			System.out.println("Probleme beim Laden des Spieles vom "+name);
 			e.printStackTrace();

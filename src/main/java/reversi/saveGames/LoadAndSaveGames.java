@@ -136,8 +136,7 @@ public class LoadAndSaveGames {
 			//Keine DOCTYPE-Deklarationen (externe Entitäten) zulassen
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			doc = builder.build(file);
-			Element root = doc.getRootElement();
-			return root;
+			return doc.getRootElement();
 		} catch (JDOMException e) {
 			System.out.println("Probleme beim Laden des Spieles " + name);
 			e.printStackTrace();

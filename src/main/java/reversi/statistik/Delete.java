@@ -95,10 +95,9 @@ public class Delete {
 				String read = e.getAttributeValue("datum");
 				try {
 					r = sdfRead.parse(read);
-					Date comp = datum;
 					// Only the first matching game is removed. An entry whose date cannot be
 					// parsed is passed over.
-					if(comp.equals(r)){
+					if(datum.equals(r)){
 						del = e;
 						// The move history is deleted as soon as the match is found, before the
 						// statistics file is rewritten.

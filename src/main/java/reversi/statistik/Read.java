@@ -78,8 +78,7 @@ public class Read {
 			//Keine DOCTYPE-Deklarationen (externe Entitäten) zulassen
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			doc = builder.build(file);
-			Element root = doc.getRootElement();
-			return root;
+			return doc.getRootElement();
 		} catch (JDOMException e) {
 			System.out.println("Probleme beim Einlesen des Files von User "+name);
 			e.printStackTrace();

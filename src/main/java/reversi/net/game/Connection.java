@@ -40,8 +40,6 @@ public class Connection{
 	/* Startet Verfahren in der Netzwerkschnittstelle HerausforderungAngeben.*/
 	public void answerRequest(String name, String host, int port, int size, int steine, boolean speed, int speedMode){
 		int serverPort = 6511;
-		String peerHost = host;
-		int peerPort = port;
 		
 		if(netControl == null){
 			netControl = new NetGameControl(System.err);
@@ -53,7 +51,7 @@ public class Connection{
 		timeout = new Timeout();
 		timeout.start();
 		//Temporäre Threads für andere Verfahren
-		AnswerThread ans = new AnswerThread(serverPort, peerPort, peerHost, size, steine, speed, speedMode, name);
+		AnswerThread ans = new AnswerThread(serverPort, port, host, size, steine, speed, speedMode, name);
 		ans.start();
 	}
 	
