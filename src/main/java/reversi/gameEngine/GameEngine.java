@@ -74,7 +74,7 @@ public class GameEngine {
 	private int umgedrehteSteine=0;
 	
 	//controll variable wie viele Steine auf einmal umgedreht wurden
-	int tmp=0;
+	int umgedrehtImZug=0;
 	
 	//in der History wird jeder Zug gespeichert. Es kann also als eigener String ausgegeben werden
 	private ArrayList<String> history = new ArrayList<String>();
@@ -204,7 +204,7 @@ public class GameEngine {
 		
 		// This resets the per-move flip total only after every direction has been turned, so the
 		// next move starts counting at zero.
-		tmp=0;
+		umgedrehtImZug=0;
 			
 		// The placed stone gets the active player's ID. makeMove is reached here only when that ID
 		// equals the moving player's ID.
@@ -786,7 +786,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							b=(char)(b-1);//nächster platz
 						}
 						break;
@@ -802,7 +802,7 @@ public class GameEngine {
 									player2_owned++;
 									player1_owned--;
 								}
-								tmp++;
+								umgedrehtImZug++;
 								b=(char)(b+1);//nächster platz
 							}break;
 					
@@ -817,7 +817,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							z=z-1;//nächster platz
 						
 						}break;
@@ -834,7 +834,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							z=z+1;//nächster platz
 						}break;
 						
@@ -851,7 +851,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							b=(char)(b-1);
 							z=z-1;//nächster platz
 						
@@ -871,7 +871,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							b=(char)(b-1);
 							z=z+1;//nächster platz
 						}break;
@@ -890,7 +890,7 @@ public class GameEngine {
 								player2_owned++;
 								player1_owned--;
 							}
-							tmp++;
+							umgedrehtImZug++;
 							b=(char)(b+1);
 							z=z-1;//nächster platz
 							}break;
@@ -908,18 +908,18 @@ public class GameEngine {
 									player2_owned++;
 									player1_owned--;
 								}
-								tmp++;
+								umgedrehtImZug++;
 								b=(char)(b+1);
 								z=z+1;//nächster platz
 							}
 							break;
 		}
 		
-		// tmp is not reset between directions, so it holds the running total for the whole move.
-		// After the last direction, umgedrehteSteine is compared with that total. It therefore
+		// umgedrehtImZug is not reset between directions, so it holds the running total for the
+		// whole move. After the last direction, umgedrehteSteine is compared with that total. It therefore
 		// records the most stones flipped by any single move, e.g. 3 left plus 2 diagonal gives 5.
-		if(tmp>umgedrehteSteine)
-			umgedrehteSteine = tmp;
+		if(umgedrehtImZug>umgedrehteSteine)
+			umgedrehteSteine = umgedrehtImZug;
 		
 		
 	}
