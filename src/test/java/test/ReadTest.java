@@ -31,7 +31,7 @@ private BufferedReader br;
 	}
 	
 	public void read(){
-		String test1 = "";
+		String zeile = "";
 		String line = "";
 		String[] testArray = null;
 		// Holds 8x8 values; more than 8 rows or 8 cells in one board throws
@@ -41,15 +41,15 @@ private BufferedReader br;
 		int z = 0;
 		
 		try {
-			while(test1!=null){
-				test1 = br.readLine();
+			while(zeile!=null){
+				zeile = br.readLine();
 				
-				if(test1!=null){
-					if(!test1.equals(";") ){
-						if(test1!=null && !test1.equals("\r") && !test1.equals("\n") && !test1.equals("") && !test1.equals("\ta\tb\tc\td\te\tf\tg\th")){
+				if(zeile!=null){
+					if(!zeile.equals(";") ){
+						if(zeile!=null && !zeile.equals("\r") && !zeile.equals("\n") && !zeile.equals("") && !zeile.equals("\ta\tb\tc\td\te\tf\tg\th")){
 							// Drops the first two characters, the row label and its tab, before
 							// the cell values.
-							line = test1.substring(2);
+							line = zeile.substring(2);
 							testArray = line.split("\t");
 							
 							
@@ -64,7 +64,7 @@ private BufferedReader br;
 						board.setBoardarray(boardarray);
 						boardList.add(board);
 						boardarray = new int[8][8];
-						test1 = "";
+						zeile = "";
 						 line = "";
 						 testArray = null;
 						 // A ";" line resets the row index so the next board fills from row 0.

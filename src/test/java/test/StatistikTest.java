@@ -68,45 +68,45 @@ public class StatistikTest extends TestCase {
     	Datensatz x = null;
     	Game g =  null;
     	
-    	String test1 = "";
+    	String zeile = "";
         // "statistik" starts a record and "game" a game; "allgemein <key> <value>" and "spiel
         // <key> <value>" set fields, "spiel end" saves the game, and ";" compares the record with
         // what Read returns.
-        while(test1!=null){
+        while(zeile!=null){
     		
     		try {
-    			test1 = br.readLine();
+    			zeile = br.readLine();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-    		if(test1!=null){
+    		if(zeile!=null){
 	            // A ";" before any "statistik" line is ignored, since x is still null.
-	            if(test1.equals(";")){
+	            if(zeile.equals(";")){
 	            	if(x!=null){
             			 vergleicheDatensatz(x,read.getStatisticFor(x.getName()));
             		}
             		continue;
             	}
-            	if(test1.equals("statistik")){
+            	if(zeile.equals("statistik")){
             		x = new Datensatz();
             		x.setName("Test");
             		save.createUser(x.getName());
             		continue;
             	}
-            	if(test1.equals("game")){
+            	if(zeile.equals("game")){
             		g = new Game();
             		// Time is preset to now; a later "spiel dauer" line overwrites it.
             		g.setTime(new Date().getTime());
             		continue;
             	}
-            	if(test1.equals("allgemein") || test1.equals("spiel")){
+            	if(zeile.equals("allgemein") || zeile.equals("spiel")){
             		continue;
             	}
 	            else{
 	            	// Splits on single spaces; a key line with fewer than three parts throws
 	            	// ArrayIndexOutOfBoundsException, and a value line before its "statistik" or
 	            	// "game" line throws NullPointerException.
-	            	String[] testArray = test1.split(" ");
+	            	String[] testArray = zeile.split(" ");
 	            	if(testArray[0].equals("allgemein") ){
 	            		
 	            		if(testArray[1].equals("spiele")){
