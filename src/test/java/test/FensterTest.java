@@ -24,7 +24,7 @@ import reversi.statistik.Read;
 import reversi.statistik.Save;
 
 /**
- * The jobs of the game window, each through the window and GuiMethods as the program joins them.
+ * What the game window does, each through the window and GuiMethods as the program joins them.
  */
 public class FensterTest extends MitArbeitsverzeichnis {
 

@@ -10,7 +10,7 @@ import reversi.statistik.Read;
 import reversi.statistik.Save;
 
 /**
- * The rules that the jobs rest on: moves on each board size, passing, the end of a game and its
+ * The rules of a game: moves on each board size, passing, the end of a game and its
  * scoring.
  */
 public class RegelTest extends MitArbeitsverzeichnis {
