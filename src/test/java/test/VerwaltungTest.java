@@ -57,7 +57,7 @@ public class VerwaltungTest extends MitArbeitsverzeichnis {
 			Save.addGame("Ben", -6, 60, new Date());
 			datum = Read.getAllGamesFor("Anna").get(0).getExactDate();
 		} while (!datum.equals(Read.getAllGamesFor("Ben").get(0).getExactDate()));
-		OrganizeHistory.createGame("Anna", "Ben", datum, GameEngine.HOTSEAT, new ArrayList<String>(Arrays.asList("e3")), 8);
+		OrganizeHistory.createGame("Anna", "Ben", datum, GameEngine.HOTSEAT, new ArrayList<String>(Arrays.asList("e3")), GameEngine.ACHT);
 		assertEquals("[Anna, Ben]", Arrays.toString(OrganizeHistory.getPlayers(datum)));
 		Delete.deleteGame("Anna", datum, true);
 		assertEquals(0, Read.getStatisticFor("Anna").getAnzahl());
