@@ -916,8 +916,9 @@ public class GameEngine {
 		}
 		
 		// umgedrehtImZug is not reset between directions, so it holds the running total for the
-		// whole move. After the last direction, umgedrehteSteine is compared with that total. It therefore
-		// records the most stones flipped by any single move, e.g. 3 left plus 2 diagonal gives 5.
+		// whole move. After the last direction, umgedrehteSteine is compared with that total. It
+		// therefore records the most stones flipped by any single move, e.g. 3 left plus 2 diagonal
+		// gives 5.
 		if(umgedrehtImZug>umgedrehteSteine)
 			umgedrehteSteine = umgedrehtImZug;
 		
